@@ -1,0 +1,43 @@
+package com.IxviNor.LowCarbDietRecipes.fragments;
+
+import android.support.annotation.NonNull;
+
+import com.IxviNor.LowCarbDietRecipes.R;
+import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
+
+/**
+ * <p>Title: FiveCarbFoodsFragment</p>
+ */
+
+public class FiveCarbFoodsFragment extends AbstractFoodFragment {
+
+    @NonNull
+    public static FiveCarbFoodsFragment getInstance() {
+        return new FiveCarbFoodsFragment();
+    }
+
+    @Override
+    public int getTitleStringId() {
+        return R.string.five_carb_foods_listings;
+    }
+
+    /**
+     * Asset names carry the _5 suffix matching this screen. Keep the groups file and the nutrients
+     * file on the same suffix.
+     */
+    @NonNull
+    @Override
+    public String getFoodGroupsFile() {
+        return "food_groups_5.json";
+    }
+
+    /**
+     * Must share the _5 suffix with the groups file above so both describe the same food set.
+     */
+    @NonNull
+    @Override
+    public String getSodiumModelsFile() {
+        return "nutrients_5.json";
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.IxviNor.LowCarbDietRecipes.fragments;
+
+import android.support.annotation.NonNull;
+
+import com.IxviNor.LowCarbDietRecipes.R;
+import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractWebViewFragment;
+
+/**
+ * <p>Title: IntroFragment</p>
+ */
+
+public class IntroFragment extends AbstractWebViewFragment {
+
+    @NonNull
+    public static IntroFragment getInstance() {
+        return new IntroFragment();
+    }
+
+    @Override
+    public String getAssetFile() {
+        return "file:///android_asset/carbs_html/intro.html";
+    }
+
+    @Override
+    public int getTitleStringId() {
+        return R.string.introduction;
+    }
+
+}

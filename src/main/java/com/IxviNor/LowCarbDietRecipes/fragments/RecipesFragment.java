@@ -1,0 +1,29 @@
+package com.IxviNor.LowCarbDietRecipes.fragments;
+
+import android.support.annotation.NonNull;
+
+import com.IxviNor.LowCarbDietRecipes.R;
+import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractWebViewFragment;
+
+/**
+ * <p>Title: RecipesFragment</p>
+ */
+
+public class RecipesFragment extends AbstractWebViewFragment {
+
+    @NonNull
+    public static RecipesFragment getInstance() {
+        return new RecipesFragment();
+    }
+
+    @Override
+    public String getAssetFile() {
+        return "file:///android_asset/carbs_html/recepies.html";
+    }
+
+    @Override
+    public int getTitleStringId() {
+        return R.string.low_sodium_recepies;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.IxviNor.LowCarbDietRecipes.ui;
+
+/**
+ * Kinds of list: all foods, favorites and grocery.
+ */
+public enum ListType {
+    NORMAL,
+    FAVORITE,
+    GROCERY,
+}
