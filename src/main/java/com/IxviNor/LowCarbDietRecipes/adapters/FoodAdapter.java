@@ -270,6 +270,8 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
             default:
                 break;
         }
+        // Keeps the saved ids in step, so rows drawn later show the new state.
+        updateFavAndGrocery();
     }
 
     private void setOrRemoveGrocery(@NonNull FoodModel foodModel, @NonNull ImageView view) {
