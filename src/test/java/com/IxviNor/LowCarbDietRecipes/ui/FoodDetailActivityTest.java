@@ -91,6 +91,7 @@ public class FoodDetailActivityTest {
     @Test
     public void savedDontShowKeepsTheBottomPanelHidden() throws Exception {
         FoodDetailActivity detail = open(BUTTER);
+        detailAdapter(detail);
         detail.findViewById(R.id.measurment).performClick();
         pickInDialog(1);
         ((android.widget.CheckBox) detail.findViewById(R.id.cbDontShow)).setChecked(true);
@@ -111,8 +112,7 @@ public class FoodDetailActivityTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        FoodDetailActivity detail = Robolectric.buildActivity(FoodDetailActivity.class,
-                new Intent().putExtra(FoodDetailActivity.FOOD_MODEL, food(BUTTER))).setup().get();
+        FoodDetailActivity detail = open(BUTTER);
         View retry = detail.findViewById(R.id.retry);
         idleUntil(() -> retry.getVisibility() == View.VISIBLE);
 
@@ -137,11 +137,9 @@ public class FoodDetailActivityTest {
         assertNull(offline.report);
     }
 
-    private static FoodDetailActivity open(String food) throws Exception {
-        FoodDetailActivity detail = Robolectric.buildActivity(FoodDetailActivity.class,
+    private static FoodDetailActivity open(String food) {
+        return Robolectric.buildActivity(FoodDetailActivity.class,
                 new Intent().putExtra(FoodDetailActivity.FOOD_MODEL, food(food))).setup().get();
-        detailAdapter(detail);
-        return detail;
     }
 
     private static FoodDetailAdapter detailAdapter(FoodDetailActivity detail) throws Exception {
