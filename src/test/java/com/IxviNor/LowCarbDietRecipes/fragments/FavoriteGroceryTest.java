@@ -1,5 +1,7 @@
 package com.IxviNor.LowCarbDietRecipes.fragments;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -9,10 +11,12 @@ import android.widget.TextView;
 
 import com.IxviNor.LowCarbDietRecipes.R;
 import com.IxviNor.LowCarbDietRecipes.adapters.FoodAdapter;
+import com.IxviNor.LowCarbDietRecipes.ui.FoodDetailActivity;
 import com.IxviNor.LowCarbDietRecipes.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.IxviNor.LowCarbDietRecipes.TestSupport.foodAdapter;
@@ -23,6 +27,7 @@ import static com.IxviNor.LowCarbDietRecipes.TestSupport.pick;
 import static com.IxviNor.LowCarbDietRecipes.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteGroceryTest {
@@ -33,15 +38,28 @@ public class FavoriteGroceryTest {
         pick(activity, R.id.five_carb_foods_listings);
         click(activity, 0, R.id.favorite);
         click(activity, 1, R.id.favorite);
+        click(activity, 2, R.id.favorite);
 
         pick(activity, R.id.favorite_food_items);
         assertEquals("Favourites", text(activity, R.id.title));
         FoodAdapter adapter = foodAdapter(activity);
-        assertEquals(2, adapter.getCount());
+        assertEquals(3, adapter.getCount());
         SearchView search = activity.findViewById(R.id.search_view);
         search.setQuery("cheddar", true);
         assertEquals(1, adapter.getCount());
         search.setQuery("", false);
+        assertEquals(3, adapter.getCount());
+
+        // unhearted in the detail screen, it stays out after the search is cleared
+        list(activity).performItemClick(null, 1, 1);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        FoodDetailActivity detail = Robolectric.buildActivity(FoodDetailActivity.class, request).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.menu_heart);
+        detail.onBackPressed();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        search.setQuery("egg", false);
+        search.setQuery("", false);
+        adapter = foodAdapter(activity);
         assertEquals(2, adapter.getCount());
 
         click(activity, 0, R.id.favorite);
@@ -80,6 +98,6 @@ public class FavoriteGroceryTest {
         assertTrue(empty.getText().toString().startsWith(activity.getString(message).substring(0, 10)));
         ImageSpan[] images = ((Spanned) empty.getText()).getSpans(0, empty.length(), ImageSpan.class);
         assertEquals(1, images.length);
-        assertEquals(drawable, org.robolectric.Shadows.shadowOf(images[0].getDrawable()).getCreatedFromResId());
+        assertEquals(drawable, shadowOf(images[0].getDrawable()).getCreatedFromResId());
     }
 }

@@ -236,11 +236,13 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The detail screen may have changed the saved items, so the list is rebuilt from
-        // preferences. The adapter check skips results that arrive before onCreateView.
+        // preferences, and a new adapter copies it for search and reset. The adapter check skips
+        // results that arrive before onCreateView.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && adapter != null) {
             foodModels.clear();
             fetchFavorites();
-            adapter.updateFavAndGrocery();
+            adapter = new FoodAdapter(getContext(), getListType(), foodModels);
+            listView.setAdapter(adapter);
             // When items remain, the footer and the empty message are left as they are.
             if (foodModels.isEmpty()) {
                 listView.removeFooterView(footerView);
