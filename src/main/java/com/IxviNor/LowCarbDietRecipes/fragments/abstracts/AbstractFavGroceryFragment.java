@@ -252,7 +252,6 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
                     showEmptyFavoriteTv();
                 }
             }
-            adapter.notifyDataSetChanged();
         }
     }
 }
