@@ -50,9 +50,16 @@ public class FoodDetailService implements Callback<String>{
         if (!response.isSuccessful()) {
             responseCallback.onFailure(response.message());
         } else {
-            // The body must be a JSON object with a "report" member; parsing throws otherwise.
-            String reportJson = new JsonParser().parse(cleanString(response.body())).getAsJsonObject().get("report").toString();
-            ReportWrapper wrapper = new Gson().fromJson(reportJson, ReportWrapper.class);
+            // The body must be a JSON object with a "report" member. Any other body, empty ones
+            // included, is reported like a transport failure.
+            ReportWrapper wrapper;
+            try {
+                String reportJson = new JsonParser().parse(cleanString(response.body())).getAsJsonObject().get("report").toString();
+                wrapper = new Gson().fromJson(reportJson, ReportWrapper.class);
+            } catch (RuntimeException e) {
+                onFailure(call, e);
+                return;
+            }
             responseCallback.onSuccess(wrapper);
         }
     }
@@ -66,10 +73,10 @@ public class FoodDetailService implements Callback<String>{
     }
 
     /**
-     * Strips the callback prefix and every closing parenthesis, e.g. name({"report":{}}) becomes
-     * {"report":{}}.
+     * Strips the callback prefix and the closing parenthesis at the end, e.g. name({"report":{}})
+     * becomes {"report":{}}.
      */
     private String cleanString(@NonNull String str) {
-        return str.replaceAll("jQuery21100789817415977404_1481614594875\\(|\\)", "");
+        return str.replaceAll("jQuery21100789817415977404_1481614594875\\(|\\)$", "");
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Response;
+
 import static com.IxviNor.LowCarbDietRecipes.TestSupport.food;
 import static com.IxviNor.LowCarbDietRecipes.TestSupport.foodAdapter;
 import static com.IxviNor.LowCarbDietRecipes.TestSupport.idleUntil;
@@ -123,11 +125,15 @@ public class FoodDetailActivityTest {
     }
 
     @Test
-    public void serviceReportsNon2xxAsFailureAndOfflineAsError() throws Exception {
+    public void serviceReportsNon2xxAsFailureAndOfflineOrEmptyBodyAsError() throws Exception {
         Recorder unknown = new Recorder();
         FoodDetailService.newInstance(unknown).call("99999");
         idleUntil(() -> unknown.failure != null);
         assertEquals("Not Found", unknown.failure);
+
+        Recorder empty = new Recorder();
+        FoodDetailService.newInstance(empty).onResponse(null, Response.success(""));
+        assertTrue(empty.error != null && empty.report == null);
 
         setOnline(false);
         Recorder offline = new Recorder();
