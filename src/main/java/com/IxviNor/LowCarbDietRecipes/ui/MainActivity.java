@@ -60,6 +60,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
+        // Hides the soft keyboard whenever the drawer is opened. This keeps a keyboard from a
+        // calculator screen from covering the drawer.
+        drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
+            @Override
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+
+            }
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+
+                hideKeyboard(MainActivity.this);
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+
+            }
+
+            @Override
+            public void onDrawerStateChanged(int newState) {
+
+            }
+        });
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
@@ -110,9 +134,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Picking the item already shown does nothing here: no reload, no interstitial and no
         // analytics event. The drawer still closes below.
         if (currentDisplayedId != id) {
-            // This is set for every item, including send_feedback and share, which open no
-            // fragment.
-            currentDisplayedId = id;
+            // send_feedback and share open no fragment, so they leave the shown screen's id.
+            if (id != R.id.send_feedback && id != R.id.share) currentDisplayedId = id;
 
             // Grocery, favorites, the carbs calculator, hide_all_ads and introduction show no
             // interstitial. The other fragment screens do.
@@ -201,30 +224,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
-        // Hides the soft keyboard whenever the drawer is next opened. This keeps a keyboard from a
-        // calculator screen from covering the drawer.
-        drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
-            @Override
-            public void onDrawerSlide(View drawerView, float slideOffset) {
-
-            }
-
-            @Override
-            public void onDrawerOpened(View drawerView) {
-
-                hideKeyboard(MainActivity.this);
-            }
-
-            @Override
-            public void onDrawerClosed(View drawerView) {
-
-            }
-
-            @Override
-            public void onDrawerStateChanged(int newState) {
-
-            }
-        });
         // Returning true lets NavigationView mark the item as selected.
         return true;
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -32,6 +33,7 @@ import static com.IxviNor.LowCarbDietRecipes.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +109,14 @@ public class MainActivityTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(activity).clickMenuItem(R.id.action_info);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        pick(activity, R.id.bmi_calculator);
+        Fragment calculator = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_box);
+        pick(activity, R.id.share);
+        pick(activity, R.id.bmi_calculator);
+        assertSame(calculator, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_box));
+        shadowOf(activity).clickMenuItem(R.id.action_info);
+        assertEquals(ctx.getString(R.string.bmi_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
