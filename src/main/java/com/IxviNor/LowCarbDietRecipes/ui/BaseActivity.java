@@ -24,6 +24,7 @@ public class BaseActivity extends AppCompatActivity {
      * Reward end time in epoch milliseconds, read from the "reward" preference.
      */
     long millis;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
@@ -45,6 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
 
@@ -67,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
         // Remaining time, e.g. an end time 90000 ms ahead gives a 90 s countdown ticking every
         // second.
         Long endTime = millis - calendar.getTimeInMillis();
-        new CountDownTimer(endTime, 1000) {
+        countDownTimer = new CountDownTimer(endTime, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Re-reads the end time on each tick, so a changed preference shows up at once.
                 // For example, 90000 ms left becomes 90 s, shown as 1 min 30 s.

@@ -8,11 +8,16 @@ import android.widget.TextView;
 import com.IxviNor.LowCarbDietRecipes.AppUtils;
 import com.IxviNor.LowCarbDietRecipes.PrefKeys;
 import com.IxviNor.LowCarbDietRecipes.R;
+import com.IxviNor.LowCarbDietRecipes.fragments.RewardFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -88,14 +93,30 @@ public class RewardTest {
     }
 
     @Test
-    public void launchResetsAnExpiredRewardAndLoadsNoBannerWhileOneRuns() {
+    public void launchResetsAnExpiredRewardAndLoadsNoBannerWhileOneRunsUntilClosed() {
         AppUtils.setPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD, "1000");
         MainActivity expired = launch();
         assertEquals("0", AppUtils.getPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD));
         assertEquals("Ad", text(expired, R.id.adView));
 
         AppUtils.setPref(PrefKeys.REWARD, PrefKeys.KEY_REWARD, String.valueOf(System.currentTimeMillis() + 60_000));
-        MainActivity running = launch();
-        assertEquals("", text(running, R.id.adView));
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("", text(running.get(), R.id.adView));
+
+        running.pause().stop().destroy();
+        TickCounter ticks = new TickCounter();
+        EventBus.getDefault().register(ticks);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        EventBus.getDefault().unregister(ticks);
+        assertEquals(0, ticks.count);
+    }
+
+    public static class TickCounter {
+        int count;
+
+        @Subscribe
+        public void onTick(RewardFragment.Timer timer) {
+            count++;
+        }
     }
 }
