@@ -116,6 +116,7 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
                 if (TextUtils.isEmpty(newText)) {
                     UiUtils.hideSoftKeyboard(getActivity());
                     adapter.reset();
+                    foodGroupTv.setText(R.string.all_food_group);
                 }
                 return true;
             }
