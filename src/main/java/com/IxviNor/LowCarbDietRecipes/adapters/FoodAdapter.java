@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.IxviNor.LowCarbDietRecipes.AppUtils;
 import com.IxviNor.LowCarbDietRecipes.PrefKeys;
 import com.IxviNor.LowCarbDietRecipes.R;
+import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractFavGroceryFragment;
 import com.IxviNor.LowCarbDietRecipes.models.FoodModel;
 import com.IxviNor.LowCarbDietRecipes.ui.ListType;
 
@@ -290,9 +291,9 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
                 foodModelsCopy.remove(foodModel);
                 if (foodModels.isEmpty()) {
                     // The empty-list broadcast is sent before REMOVE_ITEM.
-                    sendEmptyListBroadcast("com.devprovider.EMPTY_GRO_LIST_ACTION");
+                    sendEmptyListBroadcast(AbstractFavGroceryFragment.EMPTY_GRO_LIST_ACTION);
                 }
-                sendEmptyListBroadcast("com.devprovider.REMOVE_ITEM");
+                sendEmptyListBroadcast(AbstractFavGroceryFragment.REMOVE_ITEM_ACTION);
                 notifyDataSetChanged();
             }
         } else {
@@ -323,9 +324,9 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
                 foodModels.remove(foodModel);
                 foodModelsCopy.remove(foodModel);
                 if (foodModels.isEmpty()) {
-                    sendEmptyListBroadcast("com.devprovider.EMPTY_FAV_LIST_ACTION");
+                    sendEmptyListBroadcast(AbstractFavGroceryFragment.EMPTY_FAV_LIST_ACTION);
                 }
-                sendEmptyListBroadcast("com.devprovider.REMOVE_ITEM");
+                sendEmptyListBroadcast(AbstractFavGroceryFragment.REMOVE_ITEM_ACTION);
                 notifyDataSetChanged();
             }
         } else {

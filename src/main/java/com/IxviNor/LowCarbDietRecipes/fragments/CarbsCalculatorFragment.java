@@ -2,6 +2,7 @@ package com.IxviNor.LowCarbDietRecipes.fragments;
 
 import android.support.annotation.NonNull;
 
+import com.IxviNor.LowCarbDietRecipes.AssetUtils;
 import com.IxviNor.LowCarbDietRecipes.R;
 import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractWebViewFragment;
 
@@ -14,7 +15,7 @@ public class CarbsCalculatorFragment extends AbstractWebViewFragment {
 
     @Override
     public String getAssetFile() {
-        return "file:///android_asset/macronutrient_calculator/macronutrients.html";
+        return AssetUtils.CARBS_CALCULATOR;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.IxviNor.LowCarbDietRecipes.fragments;
 
 import android.support.annotation.NonNull;
 
+import com.IxviNor.LowCarbDietRecipes.PrefKeys;
 import com.IxviNor.LowCarbDietRecipes.R;
 import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractFavGroceryFragment;
 import com.IxviNor.LowCarbDietRecipes.ui.ListType;
@@ -32,7 +33,7 @@ public class FavoritesFragment extends AbstractFavGroceryFragment {
      */
     @Override
     public String getPrefType() {
-        return "com.devprovider.favorite_prefs";
+        return PrefKeys.FAVORITE_PREFS_KEY;
     }
 
     @Override

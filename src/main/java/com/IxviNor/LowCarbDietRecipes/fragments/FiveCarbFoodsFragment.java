@@ -2,6 +2,7 @@ package com.IxviNor.LowCarbDietRecipes.fragments;
 
 import android.support.annotation.NonNull;
 
+import com.IxviNor.LowCarbDietRecipes.AssetUtils;
 import com.IxviNor.LowCarbDietRecipes.R;
 import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 
@@ -28,7 +29,7 @@ public class FiveCarbFoodsFragment extends AbstractFoodFragment {
     @NonNull
     @Override
     public String getFoodGroupsFile() {
-        return "food_groups_5.json";
+        return AssetUtils.FIVE_CARB_GROUP_JSON;
     }
 
     /**
@@ -37,7 +38,7 @@ public class FiveCarbFoodsFragment extends AbstractFoodFragment {
     @NonNull
     @Override
     public String getSodiumModelsFile() {
-        return "nutrients_5.json";
+        return AssetUtils.FIVE_CARB_FOODS_JSON;
     }
 
 }

@@ -2,6 +2,7 @@ package com.IxviNor.LowCarbDietRecipes.fragments;
 
 import android.support.annotation.NonNull;
 
+import com.IxviNor.LowCarbDietRecipes.AssetUtils;
 import com.IxviNor.LowCarbDietRecipes.R;
 import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractWebViewFragment;
 
@@ -18,7 +19,7 @@ public class RecipesFragment extends AbstractWebViewFragment {
 
     @Override
     public String getAssetFile() {
-        return "file:///android_asset/carbs_html/recepies.html";
+        return AssetUtils.RECIPES;
     }
 
     @Override

@@ -47,10 +47,10 @@ public class RewardFragment extends Fragment {
         btnPlayVideo = (Button) view.findViewById(R.id.btnPlayVideo);
         watchVideoText = (TextView) view.findViewById(R.id.watch_video_text);
         successMsg=(TextView) view.findViewById(R.id.success_msg);
-        // The same 30 is formatted into both messages. Change them together so the offer and the
-        // confirmation agree.
-        watchVideoText.setText(String.format(getString(R.string.watch_video_text), 30));
-        successMsg.setText(String.format(getString(R.string.success_msg), 30));
+        // The reward's minutes are formatted into both messages, so the offer and the confirmation
+        // agree.
+        watchVideoText.setText(String.format(getString(R.string.watch_video_text), RewardVideoActivity.TIMEOUT));
+        successMsg.setText(String.format(getString(R.string.success_msg), RewardVideoActivity.TIMEOUT));
         layoutSuccess = (LinearLayout) view.findViewById(R.id.layoutSuccess);
         timer = (TextView) view.findViewById(R.id.timerMsg);
 

@@ -23,9 +23,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.IxviNor.LowCarbDietRecipes.AppUtils;
+import com.IxviNor.LowCarbDietRecipes.PrefKeys;
 import com.IxviNor.LowCarbDietRecipes.R;
 import com.IxviNor.LowCarbDietRecipes.UiUtils;
 import com.IxviNor.LowCarbDietRecipes.adapters.FoodDetailAdapter;
+import com.IxviNor.LowCarbDietRecipes.fragments.abstracts.AbstractFoodFragment;
 import com.IxviNor.LowCarbDietRecipes.models.FoodModel;
 import com.IxviNor.LowCarbDietRecipes.models.ReportWrapper;
 import com.IxviNor.LowCarbDietRecipes.services.FoodDetailService;
@@ -67,7 +69,7 @@ public class FoodDetailActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 if (cbDontShow.isChecked()) {
-                    AppUtils.savePref("pref_adds", "dont_show", true);
+                    AppUtils.savePref(PrefKeys.pref_ads, PrefKeys.DONT_SHOW, true);
                 }
                 show(false);
             }
@@ -89,8 +91,8 @@ public class FoodDetailActivity extends AppCompatActivity
         // The detail request and both stores are keyed by groupId, not foodId.
         FoodDetailService.newInstance(this).call(foodModel.getGroupId());
         // Any stored value other than "false" counts as present.
-        isFavorite = !AppUtils.getFromPrefs("com.devprovider.favorite_prefs", foodModel.getGroupId(), "false").equals("false");
-        isInGrocery = !AppUtils.getFromPrefs("com.devprovider.grocery_prefs", foodModel.getGroupId(), "false").equals("false");
+        isFavorite = !AppUtils.getFromPrefs(PrefKeys.FAVORITE_PREFS_KEY, foodModel.getGroupId(), "false").equals("false");
+        isInGrocery = !AppUtils.getFromPrefs(PrefKeys.GROCERY_PREFS_KEY, foodModel.getGroupId(), "false").equals("false");
 
         AppUtils.showBannerAd(this);
 
@@ -147,12 +149,12 @@ public class FoodDetailActivity extends AppCompatActivity
                 if (isFavorite) {
                     isFavorite = false;
                     item.setIcon(ContextCompat.getDrawable(this, R.drawable.heart_menu_icon_w));
-                    AppUtils.removeFromPrefs("com.devprovider.favorite_prefs", foodModel.getGroupId());
+                    AppUtils.removeFromPrefs(PrefKeys.FAVORITE_PREFS_KEY, foodModel.getGroupId());
                 } else {
                     isFavorite = true;
                     item.setIcon(ContextCompat.getDrawable(this, R.drawable.heart_red_menu_icon));
                     // Stores this food as JSON under its groupId; removal uses the same key.
-                    AppUtils.addToPrefs("com.devprovider.favorite_prefs", foodModel.getGroupId(), AppUtils.convertToJson(foodModel));
+                    AppUtils.addToPrefs(PrefKeys.FAVORITE_PREFS_KEY, foodModel.getGroupId(), AppUtils.convertToJson(foodModel));
                 }
                 return true;
             case R.id.menu_cart:
@@ -160,11 +162,11 @@ public class FoodDetailActivity extends AppCompatActivity
                 if (isInGrocery) {
                     isInGrocery = false;
                     item.setIcon(ContextCompat.getDrawable(this, R.drawable.cart_menu_icon));
-                    AppUtils.removeFromPrefs("com.devprovider.grocery_prefs", foodModel.getGroupId());
+                    AppUtils.removeFromPrefs(PrefKeys.GROCERY_PREFS_KEY, foodModel.getGroupId());
                 } else {
                     isInGrocery = true;
                     item.setIcon(ContextCompat.getDrawable(this, R.drawable.cart_red_menu_icon));
-                    AppUtils.addToPrefs("com.devprovider.grocery_prefs", foodModel.getGroupId(), AppUtils.convertToJson(foodModel));
+                    AppUtils.addToPrefs(PrefKeys.GROCERY_PREFS_KEY, foodModel.getGroupId(), AppUtils.convertToJson(foodModel));
                 }
                 return true;
             case android.R.id.home:
@@ -229,7 +231,7 @@ public class FoodDetailActivity extends AppCompatActivity
                         tv.setText(selected);
                         measurmentLabel.setText(selected);
                         adapter.filterWithMeasurmentLabel(selected);
-                        if (!AppUtils.getFromPrefs("pref_adds", "dont_show", false)) {
+                        if (!AppUtils.getFromPrefs(PrefKeys.pref_ads, PrefKeys.DONT_SHOW, false)) {
                             show(true);
                         }
                     }
@@ -246,9 +248,9 @@ public class FoodDetailActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // The caller reads "favorite_or_grocery_changed" to decide whether to refresh its lists.
+        // The caller reads IS_UPDATED to decide whether to refresh its lists.
         Intent intent = new Intent();
-        intent.putExtra("favorite_or_grocery_changed", isUpdated);
+        intent.putExtra(AbstractFoodFragment.IS_UPDATED, isUpdated);
         setResult(RESULT_OK, intent);
         super.onBackPressed();
     }

@@ -228,7 +228,7 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
         // position 3 is adapter item 2.
         FoodModel model = adapter.getFood(index - 1);
         Intent intent = new Intent(getActivity(), FoodDetailActivity.class);
-        intent.putExtra("com.devprovider.food.model", model);
+        intent.putExtra(FoodDetailActivity.FOOD_MODEL, model);
         startActivityForResult(intent, REQUEST_CODE);
     }
 

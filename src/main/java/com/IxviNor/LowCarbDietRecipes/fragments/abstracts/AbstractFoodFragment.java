@@ -213,7 +213,7 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
         }
         FoodModel model = adapter.getFood(index - 1);
         Intent intent = new Intent(getActivity(), FoodDetailActivity.class);
-        intent.putExtra("com.devprovider.food.model", model);
+        intent.putExtra(FoodDetailActivity.FOOD_MODEL, model);
         startActivityForResult(intent, REQUEST_CODE);
 
     }
