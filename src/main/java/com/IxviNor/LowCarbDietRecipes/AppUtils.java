@@ -164,14 +164,14 @@ public class AppUtils {
      * The activity layout must contain an AdView with id adView.
      */
     public static void hideBannerAd(@NonNull AppCompatActivity activity) {
-        ((AdView) activity.findViewById(R.id.adView)).setVisibility(View.GONE);
+        activity.findViewById(R.id.adView).setVisibility(View.GONE);
     }
 
     public static void showBannerAd(AppCompatActivity activity) {
         // While a reward timer runs, the banner is neither shown nor loaded, and its visibility is
         // left as it is.
         if(!isVideoTimerRunning()){
-            AdView mAdView = (AdView) activity.findViewById(R.id.adView);
+            AdView mAdView = activity.findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             mAdView.loadAd(new AdRequest.Builder().build());
         }

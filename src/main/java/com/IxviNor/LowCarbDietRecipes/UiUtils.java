@@ -29,7 +29,7 @@ public class UiUtils {
      * to a separate title TextView.
      */
     public static void setToolbar(@NonNull AppCompatActivity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         if(activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -40,8 +40,8 @@ public class UiUtils {
      * Requires a toolbar containing a TextView with id title.
      */
     public static void setToolbarTitle(@NonNull Activity activity, @StringRes int title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        TextView txtTitle = (TextView) toolbar.findViewById(R.id.title);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        TextView txtTitle = toolbar.findViewById(R.id.title);
         txtTitle.setText(activity.getString(title));
     }
 

@@ -119,13 +119,13 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
             LayoutInflater inflater = LayoutInflater.from(ctx);
             convertView = inflater.inflate(R.layout.item_food_list, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.wrapperLayout = (LinearLayout) convertView.findViewById(R.id.linear_wrapper);
-            holder.proteinCalories = (TextView) convertView.findViewById(R.id.protein_calories);
-            holder.fatsFiber = (TextView) convertView.findViewById(R.id.fats_fiber);
-            holder.favorite = (ImageView) convertView.findViewById(R.id.favorite);
-            holder.cart = (ImageView) convertView.findViewById(R.id.cart);
-            holder.crab = (TextView) convertView.findViewById(R.id.crab);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.wrapperLayout = convertView.findViewById(R.id.linear_wrapper);
+            holder.proteinCalories = convertView.findViewById(R.id.protein_calories);
+            holder.fatsFiber = convertView.findViewById(R.id.fats_fiber);
+            holder.favorite = convertView.findViewById(R.id.favorite);
+            holder.cart = convertView.findViewById(R.id.cart);
+            holder.crab = convertView.findViewById(R.id.crab);
             // Listeners are attached once per inflated row; the clicked row is found through the
             // view tag.
             holder.favorite.setOnClickListener(this);

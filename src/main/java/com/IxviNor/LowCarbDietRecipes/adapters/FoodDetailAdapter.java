@@ -87,12 +87,12 @@ public class FoodDetailAdapter extends ArrayAdapter<Nutrient> {
         if (convertView == null) {
             convertView = LayoutInflater.from(ctx).inflate(R.layout.item_food_detail, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.nutrient = (TextView) convertView.findViewById(R.id.nuterient);
-            viewHolder.unit = (TextView) convertView.findViewById(R.id.unit);
-            viewHolder.valuePer100g = (TextView) convertView.findViewById(R.id.value_per_100);
-            viewHolder.measureLabel = (TextView) convertView.findViewById(R.id.measurment_label);
-            viewHolder.wrapper = (LinearLayout) convertView.findViewById(R.id.wrapper);
-            viewHolder.groupTitle = (TextView) convertView.findViewById(R.id.group_title);
+            viewHolder.nutrient = convertView.findViewById(R.id.nuterient);
+            viewHolder.unit = convertView.findViewById(R.id.unit);
+            viewHolder.valuePer100g = convertView.findViewById(R.id.value_per_100);
+            viewHolder.measureLabel = convertView.findViewById(R.id.measurment_label);
+            viewHolder.wrapper = convertView.findViewById(R.id.wrapper);
+            viewHolder.groupTitle = convertView.findViewById(R.id.group_title);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

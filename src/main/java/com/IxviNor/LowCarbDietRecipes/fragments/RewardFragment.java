@@ -43,16 +43,16 @@ public class RewardFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_reward, parent, false);
         UiUtils.setToolbarTitle(getActivity(), R.string.hide_all_ads);
-        layoutWatch = (LinearLayout) view.findViewById(R.id.layoutWatch);
-        btnPlayVideo = (Button) view.findViewById(R.id.btnPlayVideo);
-        watchVideoText = (TextView) view.findViewById(R.id.watch_video_text);
-        successMsg=(TextView) view.findViewById(R.id.success_msg);
+        layoutWatch = view.findViewById(R.id.layoutWatch);
+        btnPlayVideo = view.findViewById(R.id.btnPlayVideo);
+        watchVideoText = view.findViewById(R.id.watch_video_text);
+        successMsg=view.findViewById(R.id.success_msg);
         // The reward's minutes are formatted into both messages, so the offer and the confirmation
         // agree.
         watchVideoText.setText(String.format(getString(R.string.watch_video_text), RewardVideoActivity.TIMEOUT));
         successMsg.setText(String.format(getString(R.string.success_msg), RewardVideoActivity.TIMEOUT));
-        layoutSuccess = (LinearLayout) view.findViewById(R.id.layoutSuccess);
-        timer = (TextView) view.findViewById(R.id.timerMsg);
+        layoutSuccess = view.findViewById(R.id.layoutSuccess);
+        timer = view.findViewById(R.id.timerMsg);
 
         // Success shows only while the timer runs and the current time is not yet past it.
         // Otherwise the watch layout shows.

@@ -60,9 +60,9 @@ public class FoodDetailActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_detail);
         AppUtils.sendScreenName(this, getString(R.string.food_detail_page));
-        layoutMeasurementChange = (LinearLayout) findViewById(R.id.layout_measurement_change);
-        cbDontShow = (CheckBox) findViewById(R.id.cbDontShow);
-        btnDone = (Button) findViewById(R.id.btnDone);
+        layoutMeasurementChange = findViewById(R.id.layout_measurement_change);
+        cbDontShow = findViewById(R.id.cbDontShow);
+        btnDone = findViewById(R.id.btnDone);
         // Hides the bottom panel. If the box is checked, it stays hidden for future measurement
         // changes.
         btnDone.setOnClickListener(new View.OnClickListener() {
@@ -81,12 +81,12 @@ public class FoodDetailActivity extends AppCompatActivity
         if (getIntent().getExtras() == null)
             throw new IllegalStateException(String.format("Food ID requied for %s", FoodDetailActivity.class.getSimpleName()));
 
-        foodModel = (FoodModel) getIntent().getParcelableExtra(FOOD_MODEL);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        foodModel = getIntent().getParcelableExtra(FOOD_MODEL);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.getIndeterminateDrawable()
                 .setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary)
                         , PorterDuff.Mode.MULTIPLY);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
 
         // The detail request and both stores are keyed by groupId, not foodId.
         FoodDetailService.newInstance(this).call(foodModel.getGroupId());
@@ -105,17 +105,17 @@ public class FoodDetailActivity extends AppCompatActivity
      */
     private View getHeader() {
         View view = LayoutInflater.from(this).inflate(R.layout.item_food_detail_header, null, false);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView measurment = (TextView) view.findViewById(R.id.measurment);
+        TextView title = view.findViewById(R.id.title);
+        TextView measurment = view.findViewById(R.id.measurment);
         if (adapter.getLabels().length > 1)
             measurment.setOnClickListener(this);
         else
             measurment.setVisibility(View.GONE);
-        measurmentLabel = (TextView) view.findViewById(R.id.measurment_label);
+        measurmentLabel = view.findViewById(R.id.measurment_label);
         measurmentLabel.setText(adapter.getFirstLabel());
         title.setText(foodModel.getName());
-        TextView pronteinCalorie = (TextView) view.findViewById(R.id.protein_calories);
-        TextView fatsFiber = (TextView) view.findViewById(R.id.fats_fiber);
+        TextView pronteinCalorie = view.findViewById(R.id.protein_calories);
+        TextView fatsFiber = view.findViewById(R.id.fats_fiber);
         pronteinCalorie.setText(String.format(getString(R.string.protein_calories),
                 foodModel.getProtein(), foodModel.getCalories()));
         fatsFiber.setText(String.format(getString(R.string.fats_fiber),
@@ -220,7 +220,7 @@ public class FoodDetailActivity extends AppCompatActivity
         switch (view.getId()) {
             case R.id.measurment:
 
-                final TextView tv = (TextView) findViewById(R.id.measurment);
+                final TextView tv = findViewById(R.id.measurment);
                 final String[] values = adapter.getLabels();
                 // Picking a label updates both label views and filters the adapter. The bottom
                 // panel then shows unless "dont_show" is saved.
@@ -260,7 +260,7 @@ public class FoodDetailActivity extends AppCompatActivity
      */
     private void show(boolean appear) {
         Animation animation = AnimationUtils.loadAnimation(this, appear ? R.anim.bottom_up : R.anim.bottom_down);
-        ViewGroup bottomContainer = (ViewGroup) findViewById(R.id.layout_measurement_change);
+        ViewGroup bottomContainer = findViewById(R.id.layout_measurement_change);
         bottomContainer.startAnimation(animation);
         bottomContainer.setVisibility(appear ? View.VISIBLE : View.GONE);
     }

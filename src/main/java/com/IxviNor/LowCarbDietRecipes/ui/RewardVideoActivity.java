@@ -43,7 +43,7 @@ public class RewardVideoActivity extends AppCompatActivity implements RewardedVi
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         rewardedVideoAd.setRewardedVideoAdListener(this);
 
-        pgBar = (ProgressBar) findViewById(R.id.pgBar);
+        pgBar = findViewById(R.id.pgBar);
         loadRewardedVideoAd();
     }
 

@@ -63,8 +63,8 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_favorite_grocery_list, container, false);
         UiUtils.setToolbarTitle(getActivity(), getTitleStringId());
 
-        listView = (ListView) view.findViewById(R.id.list_view);
-        SearchView searchView = (SearchView) view.findViewById(R.id.search_view);
+        listView = view.findViewById(R.id.list_view);
+        SearchView searchView = view.findViewById(R.id.search_view);
         searchView.setQueryHint(getString(R.string.food_query_hint));
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(getQueryListener());
@@ -72,7 +72,7 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
         // onActivityResult, so it is never replaced.
         foodModels = new ArrayList<>();
         fetchFavorites();
-        emptyFavoriteTv = (TextViewWithImages) view.findViewById(R.id.empty_view);
+        emptyFavoriteTv = view.findViewById(R.id.empty_view);
         adapter = new FoodAdapter(getContext(), getListType(), foodModels);
         // The header sits at ListView position 0, so every item position is shifted by one (see
         // onItemClick).

@@ -69,8 +69,8 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_food_list, container, false);
         UiUtils.setToolbarTitle(getActivity(), getTitleStringId());
 
-        listView = (ListView) view.findViewById(R.id.list_view);
-        SearchView searchView = (SearchView) view.findViewById(R.id.search_view);
+        listView = view.findViewById(R.id.list_view);
+        SearchView searchView = view.findViewById(R.id.search_view);
         searchView.setQueryHint(getString(R.string.food_query_hint));
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(getQueryListener());
@@ -125,9 +125,9 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
 
     private View getAndInitHeader(@NonNull String totalFood) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_food_list_header, null, false);
-        foodGroupTv = (TextView) view.findViewById(R.id.all_food_group);
+        foodGroupTv = view.findViewById(R.id.all_food_group);
         foodGroupTv.setOnClickListener(this);
-        TextView totalFoodsTv = (TextView) view.findViewById(R.id.total_foods);
+        TextView totalFoodsTv = view.findViewById(R.id.total_foods);
         String smallStr = String.format(getString(R.string.total_foods), totalFood);
         CharSequence spannable = UiUtils.makeBold(totalFood, smallStr);
         totalFoodsTv.setText(spannable);

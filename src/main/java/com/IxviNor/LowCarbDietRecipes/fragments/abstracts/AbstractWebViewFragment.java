@@ -26,7 +26,7 @@ public abstract class AbstractWebViewFragment extends Fragment {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_webview, container, false);
         UiUtils.setToolbarTitle(getActivity(), getTitleStringId());
 
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         webView.loadUrl(getAssetFile());
         // The SuppressLint annotation on this method covers the setJavaScriptEnabled lint warning.
         webView.getSettings().setJavaScriptEnabled(true);
