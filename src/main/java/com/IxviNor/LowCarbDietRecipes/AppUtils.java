@@ -109,13 +109,11 @@ public class AppUtils {
                 .getString(key, defValue);
     }
 
-    @Nullable
     public static int getFromPrefs(String prefsName, String key, int defValue) {
         return getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getInt(key, defValue);
     }
 
-    @Nullable
     public static boolean getFromPrefs(String prefsName, String key, boolean defValue) {
         return getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getBoolean(key, defValue);
@@ -177,7 +175,6 @@ public class AppUtils {
         }
     }
 
-    @Nullable
     public static void savePref(String prefsName, String key, boolean value) {
         getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putBoolean(key, value).commit();

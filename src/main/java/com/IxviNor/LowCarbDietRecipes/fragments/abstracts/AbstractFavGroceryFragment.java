@@ -202,7 +202,6 @@ public abstract class AbstractFavGroceryFragment extends Fragment implements Ada
         filter.addAction(REMOVE_ITEM_ACTION);
         filter.addAction(EMPTY_FAV_LIST_ACTION);
         filter.addAction(EMPTY_GRO_LIST_ACTION);
-        filter.addAction(REMOVE_ITEM_ACTION);
         // Registered on attach and unregistered on detach, so broadcasts are handled only while
         // attached.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(emptyBroadcastReceiver, filter);

@@ -162,11 +162,9 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
             case R.id.all_food_group:
                 // The groups file must be a JSON object mapping group id to display name. The
                 // parser and getAsString throw on other shapes.
-                String contents = getFoodGroupsFile();
-                contents = AppUtils.getFileContent(getActivity(), contents);
-                JsonParser parser = new JsonParser();
+                String contents = AppUtils.getFileContent(getActivity(), getFoodGroupsFile());
                 //noinspection ConstantConditions
-                JsonObject jsonObject = parser.parse(contents).getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(contents).getAsJsonObject();
                 Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
 
                 final List<String> list = new ArrayList<>();
@@ -229,14 +227,11 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
     }
 
     private JsonArray getSodiumModels() {
-        String contents = getSodiumModelsFile();
-        contents = AppUtils.getFileContent(getContext(), contents);
+        String contents = AppUtils.getFileContent(getContext(), getSodiumModelsFile());
         // The content is checked before parsing. The file must hold a top-level JSON array, or
         // getAsJsonArray throws.
         AppUtils.requireNonNull(contents);
-        JsonParser parser = new JsonParser();
         //noinspection ConstantConditions
-        JsonArray recipesArray = parser.parse(contents).getAsJsonArray();
-        return recipesArray;
+        return new JsonParser().parse(contents).getAsJsonArray();
     }
 }
