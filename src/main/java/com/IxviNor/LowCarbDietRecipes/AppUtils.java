@@ -38,7 +38,7 @@ public class AppUtils {
     private static Context appContext;
 
     /**
-     * Must run before any helper that uses getContext() or isDevieOnline(); until then appContext
+     * Must run before any helper that uses getContext() or isDeviceOnline(); until then appContext
      * is null and those calls throw.
      */
     static void init(@NonNull Context context) {
@@ -82,7 +82,7 @@ public class AppUtils {
         if (obj == null) throw new NullPointerException();
     }
 
-    public static boolean isDevieOnline() {
+    public static boolean isDeviceOnline() {
         ConnectivityManager conMgr = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
         // There is no active network at all when activeNetwork is null, which counts as offline.

@@ -56,7 +56,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
 
         TextView title;
         TextView proteinCalories;
-        TextView crab;
+        TextView carbs;
         TextView fatsFiber;
     }
 
@@ -125,7 +125,7 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
             holder.fatsFiber = convertView.findViewById(R.id.fats_fiber);
             holder.favorite = convertView.findViewById(R.id.favorite);
             holder.cart = convertView.findViewById(R.id.cart);
-            holder.crab = convertView.findViewById(R.id.crab);
+            holder.carbs = convertView.findViewById(R.id.crab);
             // Listeners are attached once per inflated row; the clicked row is found through the
             // view tag.
             holder.favorite.setOnClickListener(this);
@@ -142,8 +142,8 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
                 foodModel.getProtein(), foodModel.getCalories()));
         holder.fatsFiber.setText(String.format(ctx.getString(R.string.fats_fiber),
                 foodModel.getFats(), foodModel.getFiber()));
-        holder.crab.setText(String.format(ctx.getString(R.string.crab_string),
-                foodModel.getCrabs()));
+        holder.carbs.setText(String.format(ctx.getString(R.string.crab_string),
+                foodModel.getCarbs()));
 
         // set state of favorite heart
         if (favoriteIds.get(foodModel.getGroupId()) != null) {
@@ -239,14 +239,14 @@ public class FoodAdapter extends ArrayAdapter<FoodModel> implements View.OnClick
      * ["rice"].
      */
     public ArrayList<String> getInputArray(String inputString) {
-        ArrayList<String> inoutStrings = new ArrayList<>();
+        ArrayList<String> inputStrings = new ArrayList<>();
         String[] inputArr = inputString.split(" ");
         //remove String with "length <= 2" from array
         for (int i = 0; i < inputArr.length; i++) {
             if (inputArr[i].length() > 2)
-                inoutStrings.add(inputArr[i]);
+                inputStrings.add(inputArr[i]);
         }
-        return inoutStrings;
+        return inputStrings;
     }
 
     public void reset() {

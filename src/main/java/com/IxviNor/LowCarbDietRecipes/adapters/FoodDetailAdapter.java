@@ -33,7 +33,7 @@ public class FoodDetailAdapter extends ArrayAdapter<Nutrient> {
     private List<Nutrient> nutrients;
     private List<String> labels;
     private int measureIndex = 0;
-    private Map<Integer, String> groupFrequencies;
+    private Map<Integer, String> groupTitles;
 
     @SuppressLint("UseSparseArrays")
     public FoodDetailAdapter(@NonNull Context ctx, @NonNull List<Nutrient> nutrients) {
@@ -43,7 +43,7 @@ public class FoodDetailAdapter extends ArrayAdapter<Nutrient> {
         this.nutrients = nutrients;
 
         labels = new ArrayList<>();
-        groupFrequencies = new HashMap<>();
+        groupTitles = new HashMap<>();
 
         // fetchGroups reads index 0, so it only runs on a non-empty list. An empty list leaves
         // labels and groups empty.
@@ -113,9 +113,9 @@ public class FoodDetailAdapter extends ArrayAdapter<Nutrient> {
         }
 
         // Recycled views may still show an old title, so visibility is set on both branches.
-        if (groupFrequencies.get(position) != null) {
+        if (groupTitles.get(position) != null) {
             viewHolder.groupTitle.setVisibility(View.VISIBLE);
-            viewHolder.groupTitle.setText(groupFrequencies.get(position));
+            viewHolder.groupTitle.setText(groupTitles.get(position));
         } else {
             viewHolder.groupTitle.setVisibility(View.GONE);
         }
@@ -141,11 +141,11 @@ public class FoodDetailAdapter extends ArrayAdapter<Nutrient> {
      */
     private void fetchGroups() {
         String group = nutrients.get(0).getGroup();
-        groupFrequencies.put(0, group);
+        groupTitles.put(0, group);
         for (int i = 1; i < nutrients.size(); i++) {
             if (!nutrients.get(i).belongsTo(group)) {
                 group = nutrients.get(i).getGroup();
-                groupFrequencies.put(i, group);
+                groupTitles.put(i, group);
             }
         }
     }

@@ -37,7 +37,7 @@ public class FifteenCarbFoodsFragment extends AbstractFoodFragment {
      */
     @NonNull
     @Override
-    public String getSodiumModelsFile() {
+    public String getFoodModelsFile() {
         return AssetUtils.FIFTEEN_CARB_FOODS_JSON;
     }
 

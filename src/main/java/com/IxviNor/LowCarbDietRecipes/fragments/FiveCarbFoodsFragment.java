@@ -37,7 +37,7 @@ public class FiveCarbFoodsFragment extends AbstractFoodFragment {
      */
     @NonNull
     @Override
-    public String getSodiumModelsFile() {
+    public String getFoodModelsFile() {
         return AssetUtils.FIVE_CARB_FOODS_JSON;
     }
 

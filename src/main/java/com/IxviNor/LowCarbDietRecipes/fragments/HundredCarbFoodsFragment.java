@@ -37,7 +37,7 @@ public class HundredCarbFoodsFragment extends AbstractFoodFragment {
      */
     @NonNull
     @Override
-    public String getSodiumModelsFile() {
+    public String getFoodModelsFile() {
         return AssetUtils.HUNDRED_CARB_FOODS_JSON;
     }
 

@@ -37,7 +37,7 @@ public class ThirtyFiveCarbFoodsFragment extends AbstractFoodFragment {
      */
     @NonNull
     @Override
-    public String getSodiumModelsFile() {
+    public String getFoodModelsFile() {
         return AssetUtils.THIRTY_FIVE_CARB_FOODS_JSON;
     }
 

@@ -37,7 +37,7 @@ public class ZeroCarbFoodsFragment extends AbstractFoodFragment {
      */
     @NonNull
     @Override
-    public String getSodiumModelsFile() {
+    public String getFoodModelsFile() {
         return AssetUtils.ZERO_CARB_FOODS_JSON;
     }
 

@@ -19,7 +19,7 @@ public class FoodModel implements Parcelable {
     @SerializedName("n_id")
     private String groupId;
     @SerializedName("c")
-    private float crab;
+    private float carbs;
     @SerializedName("p")
     private float protein;
     @SerializedName("e")
@@ -39,7 +39,7 @@ public class FoodModel implements Parcelable {
         this.foodId = parcel.readString();
         this.name = parcel.readString();
         this.groupId = parcel.readString();
-        this.crab = parcel.readFloat();
+        this.carbs = parcel.readFloat();
         this.protein = parcel.readFloat();
         this.calories = parcel.readFloat();
         this.fats = parcel.readFloat();
@@ -75,7 +75,7 @@ public class FoodModel implements Parcelable {
         dest.writeString(this.foodId);
         dest.writeString(this.name);
         dest.writeString(this.groupId);
-        dest.writeFloat(this.crab);
+        dest.writeFloat(this.carbs);
         dest.writeFloat(this.protein);
         dest.writeFloat(this.calories);
         dest.writeFloat(this.fats);
@@ -102,8 +102,8 @@ public class FoodModel implements Parcelable {
     /**
      * Returns the field mapped from JSON key "c".
      */
-    public float getCrabs() {
-        return crab;
+    public float getCarbs() {
+        return carbs;
     }
 
     public float getProtein() {

@@ -17,7 +17,7 @@ class ConnectivityInterceptor implements Interceptor {
 
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
-        if (!AppUtils.isDevieOnline()) throw new NoInternetException();
+        if (!AppUtils.isDeviceOnline()) throw new NoInternetException();
         return chain.proceed(chain.request());
     }
 }

@@ -114,9 +114,9 @@ public class FoodDetailActivity extends AppCompatActivity
         measurmentLabel = view.findViewById(R.id.measurment_label);
         measurmentLabel.setText(adapter.getFirstLabel());
         title.setText(foodModel.getName());
-        TextView pronteinCalorie = view.findViewById(R.id.protein_calories);
+        TextView proteinCalories = view.findViewById(R.id.protein_calories);
         TextView fatsFiber = view.findViewById(R.id.fats_fiber);
-        pronteinCalorie.setText(String.format(getString(R.string.protein_calories),
+        proteinCalories.setText(String.format(getString(R.string.protein_calories),
                 foodModel.getProtein(), foodModel.getCalories()));
         fatsFiber.setText(String.format(getString(R.string.fats_fiber),
                 foodModel.getFats(), foodModel.getFiber()));

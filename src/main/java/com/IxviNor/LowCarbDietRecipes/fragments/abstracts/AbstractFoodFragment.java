@@ -57,7 +57,7 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
     public abstract int getTitleStringId();
 
     @NonNull
-    public abstract String getSodiumModelsFile();
+    public abstract String getFoodModelsFile();
 
     @NonNull
     public abstract String getFoodGroupsFile();
@@ -75,7 +75,7 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(getQueryListener());
 
-        JsonArray modelsArray = getSodiumModels();
+        JsonArray modelsArray = getFoodModels();
         // The TypeToken carries the generic List<FoodModel> type, which erasure would otherwise
         // lose.
         List<FoodModel> foodModels = new Gson().fromJson(modelsArray, new TypeToken<List<FoodModel>>() {
@@ -205,7 +205,7 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
 
         // Items open only when AppUtils reports the device online. Otherwise a toast is shown and
         // nothing starts.
-        if (!AppUtils.isDevieOnline()) {
+        if (!AppUtils.isDeviceOnline()) {
             Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -226,8 +226,8 @@ public abstract class AbstractFoodFragment extends Fragment implements View.OnCl
         }
     }
 
-    private JsonArray getSodiumModels() {
-        String contents = AppUtils.getFileContent(getContext(), getSodiumModelsFile());
+    private JsonArray getFoodModels() {
+        String contents = AppUtils.getFileContent(getContext(), getFoodModelsFile());
         // The content is checked before parsing. The file must hold a top-level JSON array, or
         // getAsJsonArray throws.
         AppUtils.requireNonNull(contents);
